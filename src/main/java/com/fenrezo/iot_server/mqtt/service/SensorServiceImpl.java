@@ -1,0 +1,33 @@
+package com.fenrezo.iot_server.mqtt.service;
+
+import com.fenrezo.iot_server.mqtt.model.Sensor;
+import com.fenrezo.iot_server.mqtt.repository.SensorRepository;
+
+import org.springframework.stereotype.Service;
+
+@Service
+public class SensorServiceImpl implements SensorService {
+    private final SensorRepository sensorRepository;
+
+    @Override
+    public Sensor findSensor(String address) {
+        // Null when no sensor has this address.
+        return sensorRepository.getByMacAddress(address);
+    }
+
+    @Override
+    public Sensor save(Sensor sensor) {
+        return sensorRepository.save(sensor);
+    }
+
+    @Override
+    public Sensor findSensorById(Long sensorId) {
+        // getOne returns a lazy reference. A missing id fails only when the sensor's fields are
+        // first read, with EntityNotFoundException.
+        return sensorRepository.getOne(sensorId);
+    }
+
+    public SensorServiceImpl(final SensorRepository sensorRepository) {
+        this.sensorRepository = sensorRepository;
+    }
+}
