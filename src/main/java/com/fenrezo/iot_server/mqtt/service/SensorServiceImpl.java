@@ -22,9 +22,8 @@ public class SensorServiceImpl implements SensorService {
 
     @Override
     public Sensor findSensorById(Long sensorId) {
-        // getOne returns a lazy reference. A missing id fails only when the sensor's fields are
-        // first read, with EntityNotFoundException.
-        return sensorRepository.getOne(sensorId);
+        // Null when no sensor has this id.
+        return sensorRepository.findById(sensorId).orElse(null);
     }
 
     public SensorServiceImpl(final SensorRepository sensorRepository) {
