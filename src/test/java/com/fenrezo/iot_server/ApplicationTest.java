@@ -1,6 +1,7 @@
 package com.fenrezo.iot_server;
 
 import static org.hamcrest.Matchers.containsString;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.security.test.web.servlet.request.SecurityMockMvcRequestPostProcessors.csrf;
@@ -13,10 +14,14 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 
 import com.fenrezo.iot_server.auth.service.UserService;
 import com.fenrezo.iot_server.auth.web.dto.UserRegistrationDto;
+import com.fenrezo.iot_server.mqtt.model.ReceivedData;
+import com.fenrezo.iot_server.mqtt.model.Sensor;
 import com.fenrezo.iot_server.mqtt.repository.ReceivedDataRepository;
+import com.fenrezo.iot_server.mqtt.repository.SensorRepository;
 import com.fenrezo.iot_server.mqtt.service.MqttConnectionService;
 import com.fenrezo.iot_server.mqtt.service.SensorService;
 import com.fenrezo.iot_server.subscription.service.SubscriptionServiceImpl;
+import com.fenrezo.iot_server.topic.model.Topic;
 import com.fenrezo.iot_server.topic.service.TopicService;
 import com.fenrezo.iot_server.user.service.UserDataService;
 
@@ -54,11 +59,13 @@ class ApplicationTest {
     private final MqttConnectionService mqttConnectionService;
     private final UserDataService userDataService;
     private final ReceivedDataRepository receivedDataRepository;
+    private final SensorRepository sensorRepository;
 
     @Autowired
     ApplicationTest(final MockMvc mockMvc, final UserService userService, final TopicService topicService,
                     final SensorService sensorService, final MqttConnectionService mqttConnectionService,
-                    final UserDataService userDataService, final ReceivedDataRepository receivedDataRepository) {
+                    final UserDataService userDataService, final ReceivedDataRepository receivedDataRepository,
+                    final SensorRepository sensorRepository) {
         this.mockMvc = mockMvc;
         this.userService = userService;
         this.topicService = topicService;
@@ -66,6 +73,7 @@ class ApplicationTest {
         this.mqttConnectionService = mqttConnectionService;
         this.userDataService = userDataService;
         this.receivedDataRepository = receivedDataRepository;
+        this.sensorRepository = sensorRepository;
     }
 
     @Test
@@ -75,7 +83,48 @@ class ApplicationTest {
         topicService.addNewTopic(topic, "stored before start");
         new SubscriptionServiceImpl(mqttConnectionService, userDataService, topicService);
         publish(topic, String.format(READING, device, "21.3"));
-        await(() -> sensorService.findSensor(device) != null);
+        await(() -> readings(device, topic) == 1);
+    }
+
+    @Test
+    void readingsArriveAfterTheBrokerDropsTheConnection() throws Exception {
+        final String topic = unique("topic");
+        final String device = unique("device");
+        subscribe(newUser(), topic);
+        // Same client id as the server's, so the broker drops the server's connection.
+        final MqttClient intruder = new MqttClient("tcp://localhost:1883", "main", new MemoryPersistence());
+        intruder.connect();
+        intruder.disconnect();
+        intruder.close();
+        await(() -> {
+            publish(topic, String.format(READING, device, "21.3"));
+            return readings(device, topic) > 0;
+        });
+    }
+
+    @Test
+    void aDeviceOnTwoTopicsKeepsASensorInEach() throws Exception {
+        final String name = newUser();
+        final String first = unique("topic");
+        final String second = unique("topic");
+        final String device = unique("device");
+        subscribe(name, first);
+        subscribe(name, second);
+        publish(first, String.format(READING, device, "21.3"));
+        publish(second, String.format(READING, device, "21.3"));
+        publish(first, String.format(READING, device, "22.5"));
+        await(() -> readings(device, first) == 2 && readings(device, second) == 1);
+    }
+
+    @Test
+    void removingASensorRemovesItsReadings() {
+        final Topic topic = topicService.saveTopic(new Topic(unique("topic"), "test topic"));
+        final Sensor sensor = sensorService.save(new Sensor(unique("device"), topic));
+        final ReceivedData reading = new ReceivedData();
+        reading.setSensor(sensor);
+        receivedDataRepository.save(reading);
+        sensorRepository.deleteById(sensor.getId());
+        assertFalse(receivedDataRepository.existsById(reading.getId()));
     }
 
     @Test
@@ -120,9 +169,8 @@ class ApplicationTest {
         final String device = unique("device");
         subscribe(name, topic);
         publish(topic, "not json", String.format(READING, device, "21.3"), String.format(READING, device, "22.5"));
-        await(() -> sensorService.findSensor(device) != null && receivedDataRepository
-                .findAllBySensor(sensorService.findSensor(device), PageRequest.of(0, 5)).size() == 2);
-        final String sensorId = sensorService.findSensor(device).getId().toString();
+        await(() -> readings(device, topic) == 2);
+        final String sensorId = sensorService.findSensor(device, topicService.findByName(topic)).getId().toString();
         mockMvc.perform(get("/topics").with(user(name))).andExpect(jsonPath("$[0].name").value(topic));
         mockMvc.perform(get("/sensors").param("topic", topicId(topic)).with(user(name)))
                 .andExpect(jsonPath("$.length()").value(1))
@@ -160,6 +208,11 @@ class ApplicationTest {
     private ResultActions subscribe(final String name, final String topic) throws Exception {
         return mockMvc.perform(post("/save").with(csrf()).with(user(name))
                 .param("topic", topic).param("description", "test topic"));
+    }
+
+    private int readings(final String device, final String topic) {
+        final Sensor sensor = sensorService.findSensor(device, topicService.findByName(topic));
+        return sensor == null ? 0 : receivedDataRepository.findAllBySensor(sensor, PageRequest.of(0, 5)).size();
     }
 
     private String topicId(final String topic) {

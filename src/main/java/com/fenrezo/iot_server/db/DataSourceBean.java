@@ -41,7 +41,7 @@ public class DataSourceBean {
             // after '?'. A missing key concatenates as the text "null".
             return DataSourceBuilder.create()
                     .url(prop.getProperty("db.url") +
-                            "?useUnicode=true&useJDBCCompliantTimezoneShift=true&useLegacyDatetimeCode=false&serverTimezone=UTC&useSSL=false")
+                            "?useUnicode=true&useJDBCCompliantTimezoneShift=true&useLegacyDatetimeCode=false&serverTimezone=UTC")
                     .username(prop.getProperty("db.username"))
                     .password(prop.getProperty("db.password"))
                     .build();

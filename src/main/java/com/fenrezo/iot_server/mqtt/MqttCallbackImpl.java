@@ -3,10 +3,12 @@ package com.fenrezo.iot_server.mqtt;
 import com.fenrezo.iot_server.exceptions.ReceivedDataException;
 import com.fenrezo.iot_server.mqtt.service.ReceivedDataService;
 
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.logging.Logger;
 
 import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
-import org.eclipse.paho.client.mqttv3.MqttCallback;
+import org.eclipse.paho.client.mqttv3.MqttCallbackExtended;
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
 import org.eclipse.paho.client.mqttv3.MqttException;
@@ -18,10 +20,11 @@ import org.springframework.stereotype.Component;
  * unreachable broker makes bean creation fail with MqttException.
  */
 @Component
-public class MqttCallbackImpl implements MqttCallback {
+public class MqttCallbackImpl implements MqttCallbackExtended {
     private static final Logger log = Logger.getLogger(MqttCallbackImpl.class.getName());
     private final MqttClient client;
     private final ReceivedDataService receivedDataService;
+    private final Set<String> topics = ConcurrentHashMap.newKeySet();
 
     public MqttCallbackImpl(ReceivedDataService receivedDataService) throws MqttException {
         this.receivedDataService = receivedDataService;
@@ -31,11 +34,22 @@ public class MqttCallbackImpl implements MqttCallback {
         // opens.
         this.client.setCallback(this);
         MqttConnectOptions mqOptions = new MqttConnectOptions();
-        // With a clean session the broker keeps no subscriptions once the session ends; they live
-        // only as long as this client session.
+        // With a clean session the broker keeps no subscriptions once the session ends, so
+        // connectComplete subscribes the topics again after an automatic reconnect.
         mqOptions.setCleanSession(true);
         mqOptions.setAutomaticReconnect(true);
         this.client.connect(mqOptions);
+    }
+
+    @Override
+    public void connectComplete(boolean reconnect, String serverURI) {
+        if (reconnect) {
+            try {
+                subscribeTopics(topics.toArray(new String[0]));
+            } catch (MqttException e) {
+                log.warning(e.getMessage());
+            }
+        }
     }
 
     @Override
@@ -66,13 +80,17 @@ public class MqttCallbackImpl implements MqttCallback {
      * topics earlier in the array stay subscribed.
      */
     public void subscribeTopics(String... topicsName) throws MqttException {
-        for (String topic : topicsName)
+        for (String topic : topicsName) {
             this.client.subscribe(topic);
+            topics.add(topic);
+        }
     }
 
     public void unsubscribeTopics(String... topicsName) throws MqttException {
-        for (String topic : topicsName)
+        for (String topic : topicsName) {
             this.client.unsubscribe(topic);
+            topics.remove(topic);
+        }
     }
 
 }

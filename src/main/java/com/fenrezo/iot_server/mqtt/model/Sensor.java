@@ -35,7 +35,7 @@ public class Sensor {
      * Every operation cascades to the stored readings, so removing a sensor removes its
      * ReceivedData. The set is lazy, so read it inside a transaction.
      */
-    @OneToMany(cascade = CascadeType.ALL, fetch = FetchType.LAZY)
+    @OneToMany(mappedBy = "sensor", cascade = CascadeType.ALL, fetch = FetchType.LAZY)
     private Set<ReceivedData> receivedDataSet;
 
 

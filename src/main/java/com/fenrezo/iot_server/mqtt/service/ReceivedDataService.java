@@ -61,7 +61,7 @@ public class ReceivedDataService {
     }
 
     private Sensor prepareSensorForMessage(Topic topic, String address) {
-        Sensor sensor = sensorService.findSensor(address);
+        Sensor sensor = sensorService.findSensor(address, topic);
         // A known address under a different topic gets a new Sensor rather than being moved to
         // this topic.
         if (sensor == null

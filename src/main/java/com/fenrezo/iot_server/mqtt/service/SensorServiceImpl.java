@@ -2,6 +2,7 @@ package com.fenrezo.iot_server.mqtt.service;
 
 import com.fenrezo.iot_server.mqtt.model.Sensor;
 import com.fenrezo.iot_server.mqtt.repository.SensorRepository;
+import com.fenrezo.iot_server.topic.model.Topic;
 
 import org.springframework.stereotype.Service;
 
@@ -10,9 +11,9 @@ public class SensorServiceImpl implements SensorService {
     private final SensorRepository sensorRepository;
 
     @Override
-    public Sensor findSensor(String address) {
-        // Null when no sensor has this address.
-        return sensorRepository.getByMacAddress(address);
+    public Sensor findSensor(String address, Topic topic) {
+        // Null when no sensor has this address in this topic.
+        return sensorRepository.getByMacAddressAndTopic(address, topic);
     }
 
     @Override
