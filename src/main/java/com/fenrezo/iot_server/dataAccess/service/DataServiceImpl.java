@@ -33,7 +33,7 @@ public class DataServiceImpl implements DataService {
     @Override
     public List<SensorDto> getAllSensorsInTopic(Long topicId) {
         // Null means no such topic for this user; the caller gets an empty list rather than null.
-        final Topic topic = subscriptionService.findTopicForCurrentUSer(topicId);
+        final Topic topic = subscriptionService.findTopicForCurrentUser(topicId);
         if (topic == null) {
             return new LinkedList<>();
         }
@@ -47,10 +47,10 @@ public class DataServiceImpl implements DataService {
     @Override
     public List<ReceivedDataDto> getDataForSensor(Long sensorId, int size) {
         final Sensor sensor = sensorService.findSensorById(sensorId);
-        // An unknown sensor, or one whose topic findTopicForCurrentUSer does not return, yields
+        // An unknown sensor, or one whose topic findTopicForCurrentUser does not return, yields
         // null rather than an empty list.
         if (sensor == null) return null;
-        Topic topic = subscriptionService.findTopicForCurrentUSer(sensor.getTopic().getId());
+        Topic topic = subscriptionService.findTopicForCurrentUser(sensor.getTopic().getId());
         if (topic == null) return null;
         final List<ReceivedDataDto> receivedDataDtoList = new LinkedList<>();
         // First page sorted by id descending, so size 5 gives the five highest ids. PageRequest.of

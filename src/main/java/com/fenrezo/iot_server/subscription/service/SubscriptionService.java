@@ -20,5 +20,5 @@ public interface SubscriptionService
 	
 	public void removeTopicForCurrentUser(Long id);
 	
-	public Topic findTopicForCurrentUSer(Long id);
+	public Topic findTopicForCurrentUser(Long id);
 }

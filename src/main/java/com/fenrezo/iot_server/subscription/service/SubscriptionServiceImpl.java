@@ -123,7 +123,7 @@ public class SubscriptionServiceImpl implements SubscriptionService
 	}
 	
 	@Override
-	public Topic findTopicForCurrentUSer(Long id)
+	public Topic findTopicForCurrentUser(Long id)
 	{
 		String userName = ((User)SecurityContextHolder.getContext().getAuthentication().getPrincipal()).getUsername();
 		UserData user = userDataService.getUserDataByName(userName);

@@ -73,7 +73,7 @@ public class SubscriptionController
 	public @ResponseBody
 	Topic findOne(Long id)
 	{
-		return subscriptionService.findTopicForCurrentUSer(id);
+		return subscriptionService.findTopicForCurrentUser(id);
 	}
 	
 	@GetMapping("/about")
