@@ -38,7 +38,7 @@ public class SubscriptionController
 	 * in the model as "error".
 	 */
 	@PostMapping("/save")
-	public String addNewDevice(TopicDto topic, Model model)
+	public String addNewTopic(TopicDto topic, Model model)
 	{
 		log.info("adding topic: " + topic.toString());
 		
@@ -59,7 +59,7 @@ public class SubscriptionController
 	 * not subscribed to.
 	 */
 	@GetMapping("/delete")
-	public String deleteDevice( Long id)
+	public String deleteTopic( Long id)
 	{
 		subscriptionService.removeTopicForCurrentUser(id);
 		
