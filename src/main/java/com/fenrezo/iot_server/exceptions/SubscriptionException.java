@@ -8,7 +8,7 @@ public class SubscriptionException extends Exception {
         super(message, cause);
     }
 
-    public SubscriptionException(String s) {
-        super(s);
+    public SubscriptionException(String message) {
+        super(message);
     }
 }
