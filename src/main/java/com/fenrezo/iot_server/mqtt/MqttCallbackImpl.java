@@ -79,15 +79,15 @@ public class MqttCallbackImpl implements MqttCallbackExtended {
      * Subscribes topics one by one with the client's default QoS. A failure stops the loop, and
      * topics earlier in the array stay subscribed.
      */
-    public void subscribeTopics(String... topicsName) throws MqttException {
-        for (String topic : topicsName) {
+    public void subscribeTopics(String... topicNames) throws MqttException {
+        for (String topic : topicNames) {
             this.client.subscribe(topic);
             topics.add(topic);
         }
     }
 
-    public void unsubscribeTopics(String... topicsName) throws MqttException {
-        for (String topic : topicsName) {
+    public void unsubscribeTopics(String... topicNames) throws MqttException {
+        for (String topic : topicNames) {
             this.client.unsubscribe(topic);
             topics.remove(topic);
         }
